@@ -1,0 +1,266 @@
+package com.valbemex;
+
+import android.Manifest;
+import android.accounts.Account;
+import android.bluetooth.BluetoothDevice;
+import android.content.ContentResolver;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Environment;
+
+import com.crashlytics.android.Crashlytics;
+import com.crashlytics.android.core.CrashlyticsCore;
+import com.valbemex.broadcastreceiver.BluetoothBroadcastListener;
+import com.valbemex.redux.EdgeReactModule;
+import com.valbemex.utils.AndroidUtils;
+import com.valbemex.utils.Constants;
+import com.valbemex.utils.FileUtils;
+import com.facebook.react.ReactActivity;
+import com.facebook.react.ReactActivityDelegate;
+import com.facebook.react.bridge.ReactContext;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.nio.channels.FileChannel;
+
+import org.apache.commons.io.FilenameUtils;
+
+public class MainActivity extends ReactActivity {
+    //Path of an imported file that could not be delivered yet because no react context was available
+    public static String importedFilePath;
+    public static boolean isJsloaded;
+    private BluetoothBroadcastListener bluetoothBroadcastListener = null;
+    private ReactContext reactContext = null;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        isJsloaded = false;
+
+//      Build the Crashlytics kit
+        new Crashlytics.Builder().core(new CrashlyticsCore.Builder().disabled(BuildConfig.DEBUG).build()).build();
+
+        AndroidUtils.setFabricUserIdentifier(this);
+
+        //For getting file links from file manager,email,popups etc.
+        Intent intent = getIntent();
+        parseIntent(intent);
+
+        //For monitoring bluetooth device connections
+        startBluetoothBroadcast();
+
+        //get external Storage directory
+        File externalStoragePublicDirectory = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
+        String exportDirectoryPath = externalStoragePublicDirectory.getAbsolutePath();
+        copyDatabase(exportDirectoryPath);
+
+        //sync adapter for syncing user data
+        Account account = AndroidUtils.createSyncAdapterAccount(this);
+        //Set the syncable flag of the Account to 1, turning on sync for the Account
+        ContentResolver.setIsSyncable(account, "com.valbemex.server", 1);
+        // Let the system sync the content provider/account automatically
+        ContentResolver.setSyncAutomatically(account, "com.valbemex.server", true);
+        long syncIntervalSeconds = 60;
+        // Set periodic sync interval
+        ContentResolver.addPeriodicSync(account, "com.valbemex.server", Bundle.EMPTY, syncIntervalSeconds);
+    }
+
+
+    @Override
+    public void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        parseIntent(intent);
+    }
+
+    @Override
+    protected void onResume() {
+        try {
+            super.onResume();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        //Copy raster supported files from assets raster folder to general application external storage
+        addRasterSupportedFiles();
+    }
+
+    // Download data from shared link
+    private void downloadData(Uri parsedUri) {
+
+        String scheme = parsedUri.getScheme();
+        String path = parsedUri.getPath();
+
+        if ("content".equals(scheme) || "file".equals(scheme)) {
+            try {
+                ContentResolver cR = getContentResolver();
+                String fileName = cR.getType(parsedUri);
+                InputStream inputStream = cR.openInputStream(parsedUri);
+
+                if ("content".equals(scheme)) {
+                    String getFileName = AndroidUtils.getFileName(cR, parsedUri);
+                    fileName = (null != getFileName) ? FilenameUtils.getName(getFileName) : fileName;
+                } else {
+                    //Just in-case retrieving name from FilenameUtils
+                    fileName = FilenameUtils.getName(path);
+                }
+
+                reactContext = EdgeReactModule.reactApplicationContext;
+
+                switch (FilenameUtils.getExtension(fileName)) {
+                    case "zip":
+                    case "gpkg":
+                    case "tif":
+                    case "tiff":
+                    case "export":
+                    case "pdf":
+                    case "edge":
+                    case "lic":
+                        importedFilePath = FileUtils.writeFileInputStream(inputStream,getExternalCacheDir() +File.separator+ fileName).getAbsolutePath();
+                        if (null != reactContext) {
+                            FileUtils.sendEvent(reactContext, Constants.OPEN_IN_EVENT_LISTENER, importedFilePath);
+                            importedFilePath = null;
+                        }
+                        break;
+
+                    default:
+                        break;
+                }
+
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+
+    }
+
+    //Parse intent for extract shared file URI
+    private void parseIntent(Intent intent) {
+        if (intent != null) {
+            Uri parsedUri = intent.getData();
+            if (parsedUri != null) {
+                downloadData(parsedUri);
+            }
+        }
+    }
+
+    //Start bluetooth receiver broadcast
+    private void startBluetoothBroadcast() {
+        bluetoothBroadcastListener = new BluetoothBroadcastListener();
+        IntentFilter intentFilter = new IntentFilter();
+        intentFilter.addAction(BluetoothDevice.ACTION_BOND_STATE_CHANGED);
+        registerReceiver(bluetoothBroadcastListener, intentFilter, Manifest.permission.BLUETOOTH, null);
+    }
+
+    //Stop bluetooth receiver broadcast
+    private void stopBluetoothBroadcast() {
+        try {
+            if (null != bluetoothBroadcastListener) {
+                unregisterReceiver(bluetoothBroadcastListener);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        stopBluetoothBroadcast();
+    }
+
+
+    /**
+     * Copies raster supported files from assets raster folder to general application external storage
+     */
+    private void addRasterSupportedFiles() {
+        try {
+            String[] list = getAssets().list(Constants.ASSETS_RASTER_PATH);
+            if (null != list) {
+                for (String filename : list) {
+                    InputStream is = getAssets().open(Constants.ASSETS_RASTER_PATH + File.separator + filename);
+
+                    // Depending on the SDK version, external storage location varies.
+                    String availableDirectory;
+                    // SDK 19 and above
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+                        availableDirectory = getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS) + File.separator + "rasters/assets/";
+                    } else {
+                        // Below SDK 19
+                        availableDirectory = getExternalFilesDir(Environment.getExternalStorageDirectory() + "/Documents") + File.separator + "rasters/assets/";
+                    }
+                    File rasterDirectory = new File(availableDirectory);
+                    rasterDirectory.mkdirs();
+                    File outFile = new File(availableDirectory + File.separator + filename);
+                    if (!outFile.exists()) {
+                        FileUtils.writeFileInputStream(is, outFile.getPath());
+                    }
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    private File copyDatabase(String _exportDirectoryPath) {
+        File exportDirectory = new File(_exportDirectoryPath);
+        File backupDBFile = new File(exportDirectory, "EdgeDatabase.db");
+        FileChannel source;
+        FileChannel destination;
+
+        try {
+            File internalStorage = Environment.getDataDirectory();
+            if (!exportDirectory.canWrite())//if external storage not available
+                return backupDBFile;
+
+            String currentDBPath = "//data//com.valbemex" +
+                    "//databases//" + "EdgeDatabase.db";
+            File currentDB = new File(internalStorage, currentDBPath);
+
+            if (currentDB.exists()) {
+                source = new FileInputStream(currentDB).getChannel();
+                destination = new FileOutputStream(backupDBFile).getChannel();
+                destination.transferFrom(source, 0, source.size());
+
+                source.close();
+                destination.close();
+            }
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return backupDBFile;
+    }
+
+    @Override
+    protected ReactActivityDelegate createReactActivityDelegate() {
+        return new ReactActivityDelegate(this, getMainComponentName()) {
+            @Override
+            protected Bundle getLaunchOptions() {
+                Bundle bundle = new Bundle();
+                String versionName = "0.0";
+                try {
+                    versionName = getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                bundle.putString("versionName", versionName);
+                return bundle;
+            }
+        };
+    }
+    /**
+     * Returns the name of the main component registered from JavaScript. This is used to schedule
+     * rendering of the component.
+     */
+    @Override
+    protected String getMainComponentName() {
+        return "ValbeMex";
+    }
+}
