@@ -31,7 +31,7 @@ import java.nio.channels.FileChannel;
 import org.apache.commons.io.FilenameUtils;
 
 public class MainActivity extends ReactActivity {
-    //Path of an imported file that could not be delivered yet because no react context was available
+    //Path of an imported file that could not be delivered yet because no react context was available or JS had not loaded
     public static String importedFilePath;
     public static boolean isJsloaded;
     private BluetoothBroadcastListener bluetoothBroadcastListener = null;
@@ -122,7 +122,7 @@ public class MainActivity extends ReactActivity {
                     case "edge":
                     case "lic":
                         importedFilePath = FileUtils.writeFileInputStream(inputStream,getExternalCacheDir() +File.separator+ fileName).getAbsolutePath();
-                        if (null != reactContext) {
+                        if (null != reactContext && isJsloaded) {
                             FileUtils.sendEvent(reactContext, Constants.OPEN_IN_EVENT_LISTENER, importedFilePath);
                             importedFilePath = null;
                         }

@@ -20,6 +20,7 @@ import android.text.format.Formatter;
 
 import androidx.core.content.ContextCompat;
 
+import com.crashlytics.android.Crashlytics;
 import com.valbemex.R;
 import com.valbemex.edgelocation.EdgeLocation;
 import com.valbemex.redux.EdgeReactModule;
@@ -417,6 +418,7 @@ public class AndroidUtils {
             String userName = pref.getString("userName", "");
 
             if(!userName.equals("")){
+                Crashlytics.setUserIdentifier(userName);
             }
 
         }catch (Exception e){
