@@ -9,16 +9,11 @@ import android.os.IBinder;
  */
 public class SyncAdapterService extends Service {
 
-  private static final Object syncAdapterLock = new Object();
-  private static SyncAdapter syncAdapter = null;
+  private SyncAdapter syncAdapter = null;
 
   @Override
   public void onCreate() {
-    synchronized (syncAdapterLock) {
-      if (syncAdapter == null) {
-        syncAdapter = new SyncAdapter(getApplicationContext(), true);
-      }
-    }
+    syncAdapter = new SyncAdapter(getApplicationContext(), true);
   }
 
   @Override
