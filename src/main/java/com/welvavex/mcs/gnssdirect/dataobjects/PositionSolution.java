@@ -86,12 +86,7 @@ public final class PositionSolution
         mCEA = CEA;
         mDOPInfo = dopInfo;
         mAugmentation = augmentation;
-        mSatellites = satellites;
-
-        if (satellites != null)
-        {
-            Collections.unmodifiableList(satellites);
-        }
+        mSatellites = satellites == null ? null : Collections.unmodifiableList(satellites);
     }
 
     /**
