@@ -151,7 +151,7 @@ public class GNSSDirectRunTest {
         if (value instanceof ReceiverConfigurationChanged c) {
             return c.configuration().realtimeSettings().source() + " source, " + c.changeset();
         }
-        return value instanceof ReceiverOperationOccurring o ? o.operation() : "";
+        return value instanceof ReceiverOperationOccurring o ? o.operation() : value.getClass().getSimpleName();
     }
 
     /** Runs the main looper until done, for at most ten seconds. */
