@@ -10,7 +10,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.accounts.Account;
 import android.app.Application;
@@ -20,7 +19,6 @@ import android.content.ISyncContext;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.SyncResult;
-import android.os.Looper;
 import android.os.Process;
 
 import com.crashlytics.android.Crashlytics;
@@ -196,9 +194,7 @@ public class SyncTest {
                 finished.countDown();
             }
         }, AUTHORITY, new Account("ValbeMex", AUTHORITY), extras);
-        for (int i = 0; i < 200 && !finished.await(50, TimeUnit.MILLISECONDS); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        assertTrue(finished.await(10, TimeUnit.SECONDS));
         assertFalse(outcome[0].toString(), outcome[0].databaseError);
     }
 }
