@@ -29,6 +29,7 @@ import java.io.InputStream;
 import java.nio.channels.FileChannel;
 
 import org.apache.commons.io.FilenameUtils;
+import org.apache.commons.io.IOUtils;
 
 public class MainActivity extends ReactActivity {
     //Path of an imported file that could not be delivered yet because no react context was available or JS had not loaded
@@ -55,10 +56,11 @@ public class MainActivity extends ReactActivity {
         //For monitoring bluetooth device connections
         startBluetoothBroadcast();
 
-        //get external Storage directory
-        File externalStoragePublicDirectory = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
-        String exportDirectoryPath = externalStoragePublicDirectory.getAbsolutePath();
-        copyDatabase(exportDirectoryPath);
+        //get the app's own external Downloads directory, not the shared one; null when storage is unavailable
+        File externalDownloadsDirectory = getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS);
+        if (null != externalDownloadsDirectory) {
+            copyDatabase(externalDownloadsDirectory.getAbsolutePath());
+        }
 
         //sync adapter for syncing user data
         Account account = AndroidUtils.createSyncAdapterAccount(this);
@@ -97,10 +99,11 @@ public class MainActivity extends ReactActivity {
         String path = parsedUri.getPath();
 
         if ("content".equals(scheme) || "file".equals(scheme)) {
+            InputStream inputStream = null;
             try {
                 ContentResolver cR = getContentResolver();
                 String fileName = cR.getType(parsedUri);
-                InputStream inputStream = cR.openInputStream(parsedUri);
+                inputStream = cR.openInputStream(parsedUri);
 
                 if ("content".equals(scheme)) {
                     String getFileName = AndroidUtils.getFileName(cR, parsedUri);
@@ -134,6 +137,8 @@ public class MainActivity extends ReactActivity {
 
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                IOUtils.closeQuietly(inputStream);
             }
         }
 
@@ -200,6 +205,8 @@ public class MainActivity extends ReactActivity {
                     File outFile = new File(availableDirectory + File.separator + filename);
                     if (!outFile.exists()) {
                         FileUtils.writeFileInputStream(is, outFile.getPath());
+                    } else {
+                        is.close();
                     }
                 }
             }
@@ -211,8 +218,8 @@ public class MainActivity extends ReactActivity {
     private File copyDatabase(String _exportDirectoryPath) {
         File exportDirectory = new File(_exportDirectoryPath);
         File backupDBFile = new File(exportDirectory, "EdgeDatabase.db");
-        FileChannel source;
-        FileChannel destination;
+        FileChannel source = null;
+        FileChannel destination = null;
 
         try {
             File internalStorage = Environment.getDataDirectory();
@@ -234,6 +241,9 @@ public class MainActivity extends ReactActivity {
 
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            IOUtils.closeQuietly(source);
+            IOUtils.closeQuietly(destination);
         }
         return backupDBFile;
     }

@@ -58,7 +58,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void startBuildsTheKitRegistersTheReceiverCopiesTheDatabaseAndTurnsOnSync() throws Exception {
+    public void startBuildsTheKitRegistersTheReceiverCopiesTheDatabaseToItsOwnFolderAndTurnsOnSync() throws Exception {
         app.getSharedPreferences(AndroidUtils.EDGE_PREFERENCE, 0).edit().putString("userName", "surveyor").commit();
         File database = new File(Environment.getDataDirectory(), "data/com.valbemex/databases/EdgeDatabase.db");
         database.getParentFile().mkdirs();
@@ -76,7 +76,9 @@ public class MainActivityTest {
                     && wrapper.intentFilter.hasAction(BluetoothDevice.ACTION_BOND_STATE_CHANGED);
         }
         assertTrue(bondReceiver);
-        assertArrayEquals(new byte[]{1, 2, 3}, Files.readAllBytes(new File(downloads, "EdgeDatabase.db").toPath()));
+        File copy = new File(activity.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "EdgeDatabase.db");
+        assertArrayEquals(new byte[]{1, 2, 3}, Files.readAllBytes(copy.toPath()));
+        assertFalse(new File(downloads, "EdgeDatabase.db").exists());
 
         Account account = new Account("ValbeMex", AUTHORITY);
         assertTrue(Arrays.asList(AccountManager.get(app).getAccounts()).contains(account));

@@ -63,8 +63,8 @@ public class TGMapMBTile extends AirMapUrlTile {
         if (this.mapReference != null) {
             if (this.tileOverlay != null) {
                 this.tileOverlay.remove();
-                this.tileOverlayOptions = null;
             }
+            this.tileOverlayOptions = null;
 
             this.addToMap(this.mapReference);
         }
@@ -89,6 +89,8 @@ public class TGMapMBTile extends AirMapUrlTile {
     }
 
     private void updateTileProvider() {
+        // A file that is cleared or can't be opened leaves no provider, so its old tiles go too.
+        this.tileProvider = null;
         String loc = this.getMbTileDbLocation();
         if (loc.length() > 0) {
 

@@ -33,15 +33,16 @@ public class FileUtils {
     public static final String ZIP_EXTENSION = "zip";
 
     /**
-     * Copies the stream into destFile and closes both streams when the copy succeeds. The path is
-     * NFD-normalized first, so an accented name such as "é" is stored as "e" plus a combining
-     * accent. Errors are only logged, and the File is returned either way.
+     * Copies the stream into destFile and always closes both streams. The path is NFD-normalized
+     * first, so an accented name such as "é" is stored as "e" plus a combining accent. Errors are
+     * logged and the partly written file is deleted; the File is returned either way.
      */
     public static File writeFileInputStream(InputStream inputStream, String destFile) {
 
         File inputFile = new File(Normalizer.normalize(destFile, Normalizer.Form.NFD));
+        OutputStream out = null;
         try {
-            OutputStream out = new FileOutputStream(inputFile);
+            out = new FileOutputStream(inputFile);
             byte buf[] = new byte[1024];
             int len;
             // The loop ends at end of stream (-1) and also on a zero-length read.
@@ -52,6 +53,10 @@ public class FileUtils {
 
         } catch (Exception e) {
             e.printStackTrace();
+            inputFile.delete();
+        } finally {
+            IOUtils.closeQuietly(out);
+            IOUtils.closeQuietly(inputStream);
         }
         return inputFile;
     }

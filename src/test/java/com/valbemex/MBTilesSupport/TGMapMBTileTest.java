@@ -120,9 +120,10 @@ public class TGMapMBTileTest {
     }
 
     @Test
-    public void propChangesReplaceTheOverlayAndRemovalTakesItOff() {
-        setProps("bundledMbTileFile", "bundled_tiles");
+    public void fileSetAfterAddingToTheMapIsShownPropChangesReplaceItAndRemovalTakesItOff() {
         view.addToMap(map);
+        assertEquals(Collections.emptyList(), map.getTileOverlays());
+        setProps("bundledMbTileFile", "bundled_tiles");
         TileOverlay first = map.getTileOverlays().get(0);
 
         setProps("zIndex", 5.0);

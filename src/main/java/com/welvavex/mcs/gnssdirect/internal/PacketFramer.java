@@ -26,9 +26,14 @@ public class PacketFramer{
      * Number of buffered bytes at the start of mBacking, carried between readPackets calls.
      */
     private int mLengthOfReadData;
+    /**
+     * buildPacket's own buffer, so building never touches received bytes that are still buffered.
+     */
+    private ByteBuffer mTxBacking;
 
     public PacketFramer(int initialCapacity){
         resize(initialCapacity);
+        mTxBacking = ByteBuffer.allocate(initialCapacity).order(ByteOrder.LITTLE_ENDIAN);
 
         mLengthOfReadData = 0;
     }
@@ -88,13 +93,20 @@ public class PacketFramer{
         try {
             while (true) {
                 // Skip bytes until the start-of-frame marker is found
-                if ((mBacking.get() != FRAME_PACKET_STX1) || (mBacking.get() != FRAME_PACKET_STX2)) {
+                if (mBacking.get() != FRAME_PACKET_STX1) {
+                    continue;
+                }
+                // A byte that is not the second marker may start a frame itself, so it is read again.
+                if (mBacking.get() != FRAME_PACKET_STX2) {
+                    mBacking.position(mBacking.position() - 1);
                     continue;
                 }
 
                 packetVersion = mBacking.get();
+                // A marker with another version is noise: scanning goes on from the version byte.
                 if (packetVersion != FRAME_PACKET_VERSION) {
-                    break;
+                    mBacking.position(mBacking.position() - 1);
+                    continue;
                 }
 
                 packetSize = FrameAccessor.getUnsignedShort(mBacking);
@@ -164,23 +176,23 @@ public class PacketFramer{
             retry = false;
 
             try {
-                mBacking.clear();
+                mTxBacking.clear();
 
-                mBacking.put(FRAME_PACKET_STX1);
+                mTxBacking.put(FRAME_PACKET_STX1);
 
-                mBacking.put(FRAME_PACKET_STX2);
+                mTxBacking.put(FRAME_PACKET_STX2);
 
-                mBacking.put(FRAME_PACKET_VERSION);
+                mTxBacking.put(FRAME_PACKET_VERSION);
 
-                int pos = mBacking.position();
+                int pos = mTxBacking.position();
 
-                mBacking.putShort((short) 0); // placeholder for length
+                mTxBacking.putShort((short) 0); // placeholder for length
 
-                mBacking.putShort((short) command);
+                mTxBacking.putShort((short) command);
 
-                // The slice shares mBacking's bytes right after the header. Slices start
+                // The slice shares mTxBacking's bytes right after the header. Slices start
                 // big-endian, hence the reset.
-                ByteBuffer dataBuffer = mBacking.slice();
+                ByteBuffer dataBuffer = mTxBacking.slice();
                 dataBuffer.order(ByteOrder.LITTLE_ENDIAN);
 
                 // If the buffer grows, the builder runs again, so it must tolerate repeated calls.
@@ -188,30 +200,30 @@ public class PacketFramer{
 
                 int payloadLength = dataBuffer.position();
 
-                mBacking.putShort(pos, (short) payloadLength);
+                mTxBacking.putShort(pos, (short) payloadLength);
 
-                // Writes through the slice do not move mBacking's position.
-                mBacking.position(mBacking.position() + dataBuffer.position());
+                // Writes through the slice do not move mTxBacking's position.
+                mTxBacking.position(mTxBacking.position() + dataBuffer.position());
 
-                mBacking.put(FRAME_PACKET_ETX1);
-                mBacking.put(FRAME_PACKET_ETX2);
+                mTxBacking.put(FRAME_PACKET_ETX1);
+                mTxBacking.put(FRAME_PACKET_ETX2);
             }
             catch (BufferOverflowException e) {
                 // Overflow doubles the capacity (2048 to 4096) and rebuilds the whole frame.
-                resize(mBacking.capacity() * 2);
+                mTxBacking = ByteBuffer.allocate(mTxBacking.capacity() * 2).order(ByteOrder.LITTLE_ENDIAN);
 
                 retry = true;
             }
         }
         while (retry);
 
-        byte[] data = new byte[mBacking.position()];
+        byte[] data = new byte[mTxBacking.position()];
 
-        mBacking.flip();
+        mTxBacking.flip();
 
-        mBacking.get(data);
+        mTxBacking.get(data);
 
-        mBacking.clear();
+        mTxBacking.clear();
 
         return data;
     }

@@ -34,21 +34,22 @@ public class PacketFramerTest {
     }
 
     @Test
-    public void waitsForTheRestOfASplitFrameAndReadsJoinedFramesInOrder() {
+    public void waitsForTheRestOfASplitFrameWhileBuildingAndReadsJoinedFramesInOrder() {
         byte[] first = frame(1, new byte[] {10, 11, 12});
         byte[] second = frame(2, new byte[0]);
         read(Arrays.copyOf(first, 6));
         assertEquals(0, mRead.size());
+        mReader.buildPacket(3, (buffer, bytes) -> buffer.put(bytes), new byte[20]);
         read(join(Arrays.copyOfRange(first, 6, first.length), second));
         assertEquals(Arrays.asList(1, 2), ids());
         assertArrayEquals(new byte[] {10, 11, 12}, mRead.get(0).second);
     }
 
     @Test
-    public void skipsBytesBeforeAFrameAndAFrameWithABadEndMarker() {
+    public void skipsBytesBeforeAFrameAMarkerOfAnotherVersionAndAFrameWithABadEndMarker() {
         byte[] bad = frame(1, new byte[] {7});
         bad[bad.length - 1] = 0;
-        read(join(new byte[] {0x11, 0x22, (byte) 0xAF}, bad, frame(2, new byte[] {8})));
+        read(join(new byte[] {0x11, 0x22, (byte) 0xAF, (byte) 0xA0, (byte) 0xAF, 2}, bad, frame(2, new byte[] {8})));
         assertEquals(Arrays.asList(2), ids());
         assertArrayEquals(new byte[] {8}, mRead.get(0).second);
     }
