@@ -101,13 +101,13 @@ public class MainActivity extends ReactActivity {
         if ("content".equals(scheme) || "file".equals(scheme)) {
             InputStream inputStream = null;
             try {
-                ContentResolver cR = getContentResolver();
-                String fileName = cR.getType(parsedUri);
-                inputStream = cR.openInputStream(parsedUri);
+                ContentResolver contentResolver = getContentResolver();
+                String fileName = contentResolver.getType(parsedUri);
+                inputStream = contentResolver.openInputStream(parsedUri);
 
                 if ("content".equals(scheme)) {
-                    String getFileName = AndroidUtils.getFileName(cR, parsedUri);
-                    fileName = (null != getFileName) ? FilenameUtils.getName(getFileName) : fileName;
+                    String displayName = AndroidUtils.getFileName(contentResolver, parsedUri);
+                    fileName = (null != displayName) ? FilenameUtils.getName(displayName) : fileName;
                 } else {
                     //Just in-case retrieving name from FilenameUtils
                     fileName = FilenameUtils.getName(path);
@@ -215,8 +215,8 @@ public class MainActivity extends ReactActivity {
         }
     }
 
-    private File copyDatabase(String _exportDirectoryPath) {
-        File exportDirectory = new File(_exportDirectoryPath);
+    private File copyDatabase(String exportDirectoryPath) {
+        File exportDirectory = new File(exportDirectoryPath);
         File backupDBFile = new File(exportDirectory, "EdgeDatabase.db");
         FileChannel source = null;
         FileChannel destination = null;

@@ -97,8 +97,8 @@ public class TGMapMBTile extends AirMapUrlTile {
             File dbFile = new File(loc);
             try {
                 System.out.println("Trying to open mbtiles file at: " + loc);
-                SQLiteDatabase mDb = SQLiteDatabase.openDatabase(dbFile.getAbsolutePath(), null, SQLiteDatabase.OPEN_READONLY | SQLiteDatabase.NO_LOCALIZED_COLLATORS);
-                this.tileProvider = new TGMapMBTileProvider(mDb);
+                SQLiteDatabase db = SQLiteDatabase.openDatabase(dbFile.getAbsolutePath(), null, SQLiteDatabase.OPEN_READONLY | SQLiteDatabase.NO_LOCALIZED_COLLATORS);
+                this.tileProvider = new TGMapMBTileProvider(db);
             } catch (Exception e) {
                 System.out.println("Could not open the mbtiles database listed above");
             }

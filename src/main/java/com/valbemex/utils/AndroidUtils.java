@@ -66,13 +66,13 @@ public class AndroidUtils {
     /**
      * Both coarse and fine location must be granted. Either one alone gives false.
      */
-    public static boolean checkLocationPermission(Context mContext) {
-        int permissionLocation1 = ContextCompat.checkSelfPermission(mContext,
+    public static boolean checkLocationPermission(Context context) {
+        int coarseLocationPermission = ContextCompat.checkSelfPermission(context,
                 android.Manifest.permission.ACCESS_COARSE_LOCATION);
-        int permissionLocation2 = ContextCompat.checkSelfPermission(mContext,
+        int fineLocationPermission = ContextCompat.checkSelfPermission(context,
                 android.Manifest.permission.ACCESS_FINE_LOCATION);
 
-        return permissionLocation1 == PackageManager.PERMISSION_GRANTED && permissionLocation2 == PackageManager.PERMISSION_GRANTED;
+        return coarseLocationPermission == PackageManager.PERMISSION_GRANTED && fineLocationPermission == PackageManager.PERMISSION_GRANTED;
     }
 
     /**
@@ -253,22 +253,21 @@ public class AndroidUtils {
         }
         if (exif != null) {
 
-            String DateandTime = "", make = "", model = "", imagelength = "", imageWidth = "", aperture = "", Orientation = "";
-            DateandTime = exif.getAttribute(ExifInterface.TAG_DATETIME);
-            make = exif.getAttribute(ExifInterface.TAG_MAKE);
-            model = exif.getAttribute(ExifInterface.TAG_MODEL);
-            imagelength = exif.getAttribute(ExifInterface.TAG_IMAGE_LENGTH);
-            imageWidth = exif.getAttribute(ExifInterface.TAG_IMAGE_WIDTH);
-            aperture = exif.getAttribute(ExifInterface.TAG_APERTURE);
-            Orientation = exif.getAttribute(ExifInterface.TAG_ORIENTATION);
+            String dateTime = exif.getAttribute(ExifInterface.TAG_DATETIME);
+            String make = exif.getAttribute(ExifInterface.TAG_MAKE);
+            String model = exif.getAttribute(ExifInterface.TAG_MODEL);
+            String imageLength = exif.getAttribute(ExifInterface.TAG_IMAGE_LENGTH);
+            String imageWidth = exif.getAttribute(ExifInterface.TAG_IMAGE_WIDTH);
+            String aperture = exif.getAttribute(ExifInterface.TAG_APERTURE);
+            String orientation = exif.getAttribute(ExifInterface.TAG_ORIENTATION);
 
-            generalFileInfoMap.putString("DateTime", DateandTime);
+            generalFileInfoMap.putString("DateTime", dateTime);
             generalFileInfoMap.putString("Make", make);
             generalFileInfoMap.putString("Model", model);
-            generalFileInfoMap.putString("ImageLength", imagelength);
+            generalFileInfoMap.putString("ImageLength", imageLength);
             generalFileInfoMap.putString("ImageWidth", imageWidth);
             generalFileInfoMap.putString("Aperture", aperture);
-            generalFileInfoMap.putString("Orientation", Orientation);
+            generalFileInfoMap.putString("Orientation", orientation);
 
         }
         return generalFileInfoMap;
@@ -280,15 +279,6 @@ public class AndroidUtils {
      */
     public static WritableMap getGpsdata(String currentFolderPath) {
         WritableMap gpsFileInfoMap = Arguments.createMap();
-        String LatitudeRef = "";
-        String LongitudeRef = "";
-        String AltitudeRef = "";
-        String Altitude = "";
-        String Latitude = "";
-        String Longitude = "";
-        String Orientation = "";
-        String Date = "";
-        String Time = "";
         ExifInterface exif = null;
 
         try{
@@ -298,60 +288,50 @@ public class AndroidUtils {
         }
         try {
 
-            String  LATITUDE =exif.getAttribute(ExifInterface.TAG_GPS_LATITUDE);
-            String LATITUDE_REF = exif.getAttribute(ExifInterface.TAG_GPS_LATITUDE_REF);
-            String LONGITUDE = exif.getAttribute(ExifInterface.TAG_GPS_LONGITUDE);
-            String LONGITUDE_REF = exif.getAttribute(ExifInterface.TAG_GPS_LONGITUDE_REF);
-            String altitudereff = exif.getAttribute(ExifInterface.TAG_GPS_ALTITUDE_REF);
+            String latitude = exif.getAttribute(ExifInterface.TAG_GPS_LATITUDE);
+            String latitudeRef = exif.getAttribute(ExifInterface.TAG_GPS_LATITUDE_REF);
+            String longitude = exif.getAttribute(ExifInterface.TAG_GPS_LONGITUDE);
+            String longitudeRef = exif.getAttribute(ExifInterface.TAG_GPS_LONGITUDE_REF);
+            String altitudeRef = exif.getAttribute(ExifInterface.TAG_GPS_ALTITUDE_REF);
             String orientation = exif.getAttribute(ExifInterface.TAG_ORIENTATION);
-            String gpsdate = exif.getAttribute(ExifInterface.TAG_GPS_DATESTAMP);
+            String gpsDate = exif.getAttribute(ExifInterface.TAG_GPS_DATESTAMP);
             // A missing altitude is passed on as "0.0", which convertAltitude returns unchanged.
-            String altitudevalue = exif.getAttribute(ExifInterface.TAG_GPS_ALTITUDE) == null ? "0.0" : exif.getAttribute(ExifInterface.TAG_GPS_ALTITUDE);
-            String gtimestamp = exif.getAttribute(ExifInterface.TAG_GPS_TIMESTAMP);
+            String altitudeValue = exif.getAttribute(ExifInterface.TAG_GPS_ALTITUDE) == null ? "0.0" : exif.getAttribute(ExifInterface.TAG_GPS_ALTITUDE);
+            String gpsTimestamp = exif.getAttribute(ExifInterface.TAG_GPS_TIMESTAMP);
 
             Float lat = null;
             Float lon = null;
             // Conversion happens only when all four values are present. Otherwise lat and lon stay
             // null and are sent as empty strings.
-            if ((LATITUDE != null)
-                    && (LATITUDE_REF != null)
-                    && (LONGITUDE != null)
-                    && (LONGITUDE_REF != null)) {
+            if ((latitude != null)
+                    && (latitudeRef != null)
+                    && (longitude != null)
+                    && (longitudeRef != null)) {
                 // Any reference other than exactly "N" (or "E" below) is treated as south (west)
                 // and negated.
-                if (LATITUDE_REF.equals("N")) {
-                    lat = convertToDegree(LATITUDE);
+                if (latitudeRef.equals("N")) {
+                    lat = convertToDegree(latitude);
                 } else {
-                    lat = 0 - convertToDegree(LATITUDE);
+                    lat = 0 - convertToDegree(latitude);
                 }
-                if (LONGITUDE_REF.equals("E")) {
-                    lon = convertToDegree(LONGITUDE);
+                if (longitudeRef.equals("E")) {
+                    lon = convertToDegree(longitude);
                 } else {
-                    lon = 0 - convertToDegree(LONGITUDE);
+                    lon = 0 - convertToDegree(longitude);
                 }
             }
 
-            LatitudeRef = LATITUDE_REF;
-            LongitudeRef = LONGITUDE_REF;
-            Altitude = altitudevalue;
-            Latitude = String.valueOf(Utilities.avoidNull(lat));
-            Longitude = String.valueOf(Utilities.avoidNull(lon));
-            AltitudeRef = altitudereff;
-            Orientation = orientation;
-            Date = gpsdate;
-            Time = gtimestamp;
+            String newAltitudeValue = AndroidUtils.convertAltitude(altitudeValue);
 
-            String newaltitudevalue = AndroidUtils.convertAltitude(Altitude);
-
-            gpsFileInfoMap.putString("Latitude", String.valueOf(Utilities.avoidNull(Latitude)));
-            gpsFileInfoMap.putString("Longitude", String.valueOf(Utilities.avoidNull(Longitude)));
-            gpsFileInfoMap.putString("LatitudeRef", String.valueOf(Utilities.avoidNull(LatitudeRef)));
-            gpsFileInfoMap.putString("LongitudeRef", String.valueOf(Utilities.avoidNull(LongitudeRef)));
-            gpsFileInfoMap.putString("AltitudeRef", String.valueOf(Utilities.avoidNull(AltitudeRef)));
-            gpsFileInfoMap.putString("Altitude", String.valueOf(Utilities.avoidNull(newaltitudevalue)));
-            gpsFileInfoMap.putString("Orientation", String.valueOf(Utilities.avoidNull(Orientation)));
-            gpsFileInfoMap.putString("Date", String.valueOf(Utilities.avoidNull(Date)));
-            gpsFileInfoMap.putString("Time", String.valueOf(Utilities.avoidNull(Time)));
+            gpsFileInfoMap.putString("Latitude", String.valueOf(Utilities.avoidNull(lat)));
+            gpsFileInfoMap.putString("Longitude", String.valueOf(Utilities.avoidNull(lon)));
+            gpsFileInfoMap.putString("LatitudeRef", String.valueOf(Utilities.avoidNull(latitudeRef)));
+            gpsFileInfoMap.putString("LongitudeRef", String.valueOf(Utilities.avoidNull(longitudeRef)));
+            gpsFileInfoMap.putString("AltitudeRef", String.valueOf(Utilities.avoidNull(altitudeRef)));
+            gpsFileInfoMap.putString("Altitude", String.valueOf(Utilities.avoidNull(newAltitudeValue)));
+            gpsFileInfoMap.putString("Orientation", String.valueOf(Utilities.avoidNull(orientation)));
+            gpsFileInfoMap.putString("Date", String.valueOf(Utilities.avoidNull(gpsDate)));
+            gpsFileInfoMap.putString("Time", String.valueOf(Utilities.avoidNull(gpsTimestamp)));
 
         } catch (Exception e) {
             e.printStackTrace();

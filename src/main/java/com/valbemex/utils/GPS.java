@@ -11,17 +11,17 @@ public class GPS {
      * Converts a coordinate to the EXIF rational
      * degrees/minutes/seconds notation, ignoring its sign.
      */
-    public static final synchronized String convert(double latitude) {
-        latitude = Math.abs(latitude);
-        int degrees = (int) latitude;
-        latitude *= 60;
-        latitude -= (degrees * 60.0d);
-        int minutes = (int) latitude;
-        latitude *= 60;
-        latitude -= (minutes * 60.0d);
+    public static final synchronized String convert(double coordinate) {
+        coordinate = Math.abs(coordinate);
+        int degrees = (int) coordinate;
+        coordinate *= 60;
+        coordinate -= (degrees * 60.0d);
+        int minutes = (int) coordinate;
+        coordinate *= 60;
+        coordinate -= (minutes * 60.0d);
         // Seconds are kept to thousandths as an integer over 1000. For example, 12.5 gives
         // "12/1,30/1,0/1000,", including the trailing comma.
-        int seconds = (int) (latitude * 1000.0d);
+        int seconds = (int) (coordinate * 1000.0d);
 
         sb.setLength(0);
         sb.append(degrees);

@@ -299,14 +299,14 @@ class GNSSPacketTranslator implements GNSSDirectServerConnection.Listener {
                     break;
                 }
                 case OmniSTARStatusReceived: {
-                    RTCStatusOmniSTAR omnisSTARStatus = null;
+                    RTCStatusOmniSTAR omniSTARStatus = null;
                     try {
-                        omnisSTARStatus = mPacketConverter.toOmniSTARStatus(buffer);
+                        omniSTARStatus = mPacketConverter.toOmniSTARStatus(buffer);
                     } catch (Exception e) {
                         Log.e(TAG, "Converting to RTCStatusOmniSTAR failed", e);
                         return;
                     }
-                    mListener.onRTCStatusOmniSTARReceived(omnisSTARStatus);
+                    mListener.onRTCStatusOmniSTARReceived(omniSTARStatus);
                     break;
                 }
                 case ITRFEpochStatusReceived: {

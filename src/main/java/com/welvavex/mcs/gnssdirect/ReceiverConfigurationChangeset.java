@@ -72,8 +72,8 @@ public final class ReceiverConfigurationChangeset {
         /**
          * The argument is this constant's bit, kept as mMask.
          */
-        Difference(final int fixMode) {
-            mMask = fixMode;
+        Difference(final int mask) {
+            mMask = mask;
         }
 
         public int mask() {

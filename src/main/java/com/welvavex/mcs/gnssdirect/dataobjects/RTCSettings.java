@@ -109,14 +109,14 @@ public final class RTCSettings implements Cloneable
     @Override
     public int hashCode()
     {
-        final int prim = 31;
+        final int prime = 31;
         
         int result = 17;
         
         // Combines exactly the two fields that equals compares, so equal settings always get equal
         // hash codes.
-        result = prim * result + this.source().hashCode();
-        result = prim * result + this.backupSource().hashCode();
+        result = prime * result + this.source().hashCode();
+        result = prime * result + this.backupSource().hashCode();
         
         return result;
     }
