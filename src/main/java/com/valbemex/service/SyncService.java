@@ -174,7 +174,7 @@ public class SyncService {
           try {
             File httpCacheDirectory = new File(System.getProperty("java.io.tmpdir"), "okhttp-cache");
             // The cache is capped at 50 * 1024 * 1024 = 52,428,800 bytes.
-            Cache cache = new Cache(httpCacheDirectory, (long) (50 * 1024 * 1024));
+            Cache cache = new Cache(httpCacheDirectory, 50 * 1024 * 1024);
             client.setCache(cache);
           } catch (Exception e) {
             e.printStackTrace();
@@ -184,14 +184,14 @@ public class SyncService {
             builder.setClient(new OkClient(client));
           }
         }
-        this.edgeServiceAPI = builder.build()
+        edgeServiceAPI = builder.build()
             .create(EdgeServerAPI.class);
 
       }
     }
 
 
-    return this.edgeServiceAPI;
+    return edgeServiceAPI;
   }
 
   private void sendServerResponse(String noteId, boolean status, String desc) {

@@ -85,16 +85,14 @@ public class AndroidUtils {
         String ansAppUsageSpace = "0 MB";
         long ansAppUsageSpaceLng = 0;
         try {
-            ApplicationInfo appInfo;
-            appInfo = context.getPackageManager().getApplicationInfo(context.getPackageName(), 0);
+            ApplicationInfo appInfo = context.getPackageManager().getApplicationInfo(context.getPackageName(), 0);
 
             // sourceDir is the installed base APK, so length() counts only that file and not data
             // or cache.
             File dir = new File(appInfo.sourceDir);
 
-            long ansAppUsageSpaceLngTemp = dir.length();
-            ansAppUsageSpaceLng = ansAppUsageSpaceLngTemp;
-            ansAppUsageSpace = Formatter.formatFileSize(context, ansAppUsageSpaceLngTemp);
+            ansAppUsageSpaceLng = dir.length();
+            ansAppUsageSpace = Formatter.formatFileSize(context, ansAppUsageSpaceLng);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -119,19 +117,16 @@ public class AndroidUtils {
             StatFs stat = new StatFs(sdcard.getPath());
 
 
-            long ansAppAvailableSpaceLngTemp;
             // The long getters exist only from API 18. Older releases return int, so each factor
             // is widened before multiplying: 4096-byte blocks × 1,000,000 blocks = 4,096,000,000,
             // which is beyond int range.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
 
-                ansAppAvailableSpaceLngTemp = stat.getBlockSizeLong() * stat.getAvailableBlocksLong();
-                ansAppAvailableSpaceLng = ansAppAvailableSpaceLngTemp;
+                ansAppAvailableSpaceLng = stat.getBlockSizeLong() * stat.getAvailableBlocksLong();
             } else {
-                ansAppAvailableSpaceLngTemp = (long) stat.getBlockSize() * (long) stat.getAvailableBlocks();
-                ansAppAvailableSpaceLng = ansAppAvailableSpaceLngTemp;
+                ansAppAvailableSpaceLng = (long) stat.getBlockSize() * (long) stat.getAvailableBlocks();
             }
-            ansAppAvailableSpace = Formatter.formatFileSize(context, ansAppAvailableSpaceLngTemp);
+            ansAppAvailableSpace = Formatter.formatFileSize(context, ansAppAvailableSpaceLng);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -347,7 +342,6 @@ public class AndroidUtils {
      * input needs three comma parts, each with a '/', or parsing throws.
      */
     private static Float convertToDegree(String stringDMS) {
-        Float result = null;
         String[] DMS = stringDMS.split(",", 3);
 
         String[] stringD = DMS[0].split("/", 2);
@@ -365,8 +359,7 @@ public class AndroidUtils {
         Double s1 = new Double(stringS[1]);
         Double s = s0 / s1;
 
-        result = new Float(d + (m / 60) + (s / 3600));
-        return result;
+        return new Float(d + (m / 60) + (s / 3600));
 
     }
 

@@ -358,7 +358,7 @@ class GNSSPacketTranslator implements GNSSDirectServerConnection.Listener {
     public void connect(final ConnectRequest connectRequest) {
         // Posted so that resetting the stored configuration and sending the request run on the
         // lifecycle Handler.
-        mLifecycle.post((new Runnable() {
+        mLifecycle.post(new Runnable() {
             @Override
             public void run() {
                 // Reset partial configurations.
@@ -368,7 +368,7 @@ class GNSSPacketTranslator implements GNSSDirectServerConnection.Listener {
                 mReceivedConfigurationChanges = null;
                 mConnection.send(mPacketConverter.toPacket(connectRequest));
             }
-        }));
+        });
     }
 
     /**
@@ -376,48 +376,48 @@ class GNSSPacketTranslator implements GNSSDirectServerConnection.Listener {
      */
     public void disconnect() {
         // Unlike connect(), this leaves the stored configuration in place.
-        mLifecycle.post((new Runnable() {
+        mLifecycle.post(new Runnable() {
             @Override
             public void run() {
                 mConnection.send(mPacketConverter.toPacket(PacketID.DisconnectRequest));
             }
-        }));
+        });
     }
 
     /**
      * Send resetRequest
      */
     public void resetReceiver() {
-        mLifecycle.post((new Runnable() {
+        mLifecycle.post(new Runnable() {
             @Override
             public void run() {
                 mConnection.send(mPacketConverter.toPacket(PacketID.ResetRequest));
             }
-        }));
+        });
     }
 
     /**
      * Power down receiver
      */
     public void powerDownReceiver() {
-        mLifecycle.post((new Runnable() {
+        mLifecycle.post(new Runnable() {
             @Override
             public void run() {
                 mConnection.send(mPacketConverter.toPacket(PacketID.PowerDownRequest));
             }
-        }));
+        });
     }
 
     /**
      * The key goes into the request exactly as given, with no checks here.
      */
     public void installOptionKey(final String optionKey) {
-        mLifecycle.post((new Runnable() {
+        mLifecycle.post(new Runnable() {
             @Override
             public void run() {
                 // Built and sent on the lifecycle Handler, not on the calling thread.
                 mConnection.send(mPacketConverter.toPacket(new InstallOptionRequest(optionKey)));
             }
-        }));
+        });
     }
 }

@@ -103,7 +103,7 @@ public final class RTCSettings implements Cloneable
         final RTCSettings other = (RTCSettings)obj;
         
         // True only when both the source and the backup source are equal.
-        return !(!this.source().equals(other.source()) || !this.backupSource().equals(other.backupSource()));
+        return this.source().equals(other.source()) && this.backupSource().equals(other.backupSource());
     }
     
     @Override

@@ -74,11 +74,9 @@ public class PacketFramer{
 
         mBacking.put(data);
 
-        int length;
         int packetFlags;
         int payloadStartPos;
         int packetVersion;
-        int packetSize;
         int packetEnd;
         int payloadEndPos;
         int payloadLength;
@@ -109,27 +107,24 @@ public class PacketFramer{
                     continue;
                 }
 
-                packetSize = FrameAccessor.getUnsignedShort(mBacking);
-                length = packetSize;
+                payloadLength = FrameAccessor.getUnsignedShort(mBacking);
 
                 packetFlags = FrameAccessor.getUnsignedShort(mBacking);
 
                 // The frame has not fully arrived, so stop and wait for more data.
-                if (length > mBacking.remaining()) {
+                if (payloadLength > mBacking.remaining()) {
                     break;
                 }
 
                 payloadStartPos = mBacking.position();
 
-                packetEnd = payloadStartPos + length;
+                packetEnd = payloadStartPos + payloadLength;
 
                 mBacking.position(packetEnd);
 
                 // A frame without a valid end marker is skipped and scanning continues
                 if ((mBacking.get() == FRAME_PACKET_ETX1) && (mBacking.get() == FRAME_PACKET_ETX2)) {
                     payloadEndPos = mBacking.position();
-
-                    payloadLength = length;
 
                     byte[] payload = new byte[payloadLength];
 
