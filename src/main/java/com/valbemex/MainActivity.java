@@ -65,12 +65,12 @@ public class MainActivity extends ReactActivity {
         //sync adapter for syncing user data
         Account account = AndroidUtils.createSyncAdapterAccount(this);
         //Set the syncable flag of the Account to 1, turning on sync for the Account
-        ContentResolver.setIsSyncable(account, "com.valbemex.server", 1);
+        ContentResolver.setIsSyncable(account, AndroidUtils.AUTHORITY, 1);
         // Let the system sync the content provider/account automatically
-        ContentResolver.setSyncAutomatically(account, "com.valbemex.server", true);
+        ContentResolver.setSyncAutomatically(account, AndroidUtils.AUTHORITY, true);
         long syncIntervalSeconds = 60;
         // Set periodic sync interval
-        ContentResolver.addPeriodicSync(account, "com.valbemex.server", Bundle.EMPTY, syncIntervalSeconds);
+        ContentResolver.addPeriodicSync(account, AndroidUtils.AUTHORITY, Bundle.EMPTY, syncIntervalSeconds);
     }
 
 
@@ -116,14 +116,14 @@ public class MainActivity extends ReactActivity {
                 reactContext = EdgeReactModule.reactApplicationContext;
 
                 switch (FilenameUtils.getExtension(fileName)) {
-                    case "zip":
-                    case "gpkg":
-                    case "tif":
-                    case "tiff":
-                    case "export":
-                    case "pdf":
-                    case "edge":
-                    case "lic":
+                    case FileUtils.ZIP_EXTENSION:
+                    case FileUtils.GPKG_EXTENSION:
+                    case FileUtils.TIF_EXTENSION:
+                    case FileUtils.TIFF_EXTENSION:
+                    case FileUtils.EXPORT_EXTENSION:
+                    case FileUtils.PDF_EXTENSION:
+                    case FileUtils.EDGE_FILE_EXTENSION:
+                    case FileUtils.LICENSE_EXTENSION:
                         importedFilePath = FileUtils.writeFileInputStream(inputStream,getExternalCacheDir() +File.separator+ fileName).getAbsolutePath();
                         if (null != reactContext && isJsloaded) {
                             FileUtils.sendEvent(reactContext, Constants.OPEN_IN_EVENT_LISTENER, importedFilePath);

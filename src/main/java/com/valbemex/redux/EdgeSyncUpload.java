@@ -2,6 +2,7 @@ package com.valbemex.redux;
 
 import android.accounts.Account;
 import android.content.ContentResolver;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 
@@ -38,7 +39,7 @@ public class EdgeSyncUpload extends ReactContextBaseJavaModule {
 
     edgeCloudServiceAPI = null;
 
-    SharedPreferences sharedPreferences = reactContext.getSharedPreferences("edgePref", 0);
+    SharedPreferences sharedPreferences = reactContext.getSharedPreferences(AndroidUtils.EDGE_PREFERENCE, Context.MODE_PRIVATE);
     SharedPreferences.Editor editor = sharedPreferences.edit();
     editor.putString("userName", user);
     try {
@@ -65,7 +66,7 @@ public class EdgeSyncUpload extends ReactContextBaseJavaModule {
     // Clearing the cached API makes the next upload build a fresh one.
     SyncService.edgeServiceAPI = null;
 
-    SharedPreferences sharedPreferences = reactContext.getSharedPreferences("edgePref", 0);
+    SharedPreferences sharedPreferences = reactContext.getSharedPreferences(AndroidUtils.EDGE_PREFERENCE, Context.MODE_PRIVATE);
     SharedPreferences.Editor editor = sharedPreferences.edit();
     editor.putString("deviceToken", token);
 
@@ -82,7 +83,7 @@ public class EdgeSyncUpload extends ReactContextBaseJavaModule {
     // The authority must match the one the sync adapter is registered under.
     extras.putBoolean(ContentResolver.SYNC_EXTRAS_MANUAL, true);
     extras.putBoolean(ContentResolver.SYNC_EXTRAS_EXPEDITED, true);
-    ContentResolver.requestSync(syncAccount, "com.valbemex.server", extras);
+    ContentResolver.requestSync(syncAccount, AndroidUtils.AUTHORITY, extras);
   }
 
   @Override

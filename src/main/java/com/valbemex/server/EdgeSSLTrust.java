@@ -3,6 +3,7 @@ package com.valbemex.server;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.valbemex.utils.AndroidUtils;
 import com.squareup.okhttp.OkHttpClient;
 
 import java.net.URL;
@@ -44,7 +45,7 @@ public class EdgeSSLTrust {
 
           // Preferences are read on every handshake, so a changed server URL takes effect without
           // building a new client.
-          SharedPreferences sharedPreferences = context.getSharedPreferences("edgePref", 0);
+          SharedPreferences sharedPreferences = context.getSharedPreferences(AndroidUtils.EDGE_PREFERENCE, Context.MODE_PRIVATE);
           String serverUrl = sharedPreferences.getString("serverUrl", "");
           String host = "";
 

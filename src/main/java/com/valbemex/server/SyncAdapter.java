@@ -10,6 +10,8 @@ import android.os.Bundle;
 
 import com.valbemex.redux.EdgeReactModule;
 import com.valbemex.service.SyncService;
+import com.valbemex.utils.AndroidUtils;
+import com.valbemex.utils.Constants;
 import com.valbemex.utils.FileUtils;
 
 public class SyncAdapter extends AbstractThreadedSyncAdapter {
@@ -22,7 +24,7 @@ public class SyncAdapter extends AbstractThreadedSyncAdapter {
     super(context, autoInitialize);
     this.context = context;
     this.syncService = new SyncService(context);
-    this.sharedPreferences = context.getSharedPreferences("edgePref", 0);
+    this.sharedPreferences = context.getSharedPreferences(AndroidUtils.EDGE_PREFERENCE, Context.MODE_PRIVATE);
   }
 
   @Override
@@ -32,13 +34,13 @@ public class SyncAdapter extends AbstractThreadedSyncAdapter {
     if (!serverUrl.equals("")) {
       // The JS events are sent only while a React context exists. The upload runs either way.
       if (EdgeReactModule.reactApplicationContext != null) {
-        FileUtils.sendEvent(EdgeReactModule.reactApplicationContext, "syncNotebooks", "");
-        FileUtils.sendEvent(EdgeReactModule.reactApplicationContext, "notesSync", "");
+        FileUtils.sendEvent(EdgeReactModule.reactApplicationContext, Constants.SYNC_NOTEBOOKS_EVENT, "");
+        FileUtils.sendEvent(EdgeReactModule.reactApplicationContext, Constants.NOTES_SYNC_EVENT, "");
       }
       String path = context.getExternalFilesDir(null)
           .getAbsolutePath();
       // uploadZip queues the uploads on a thread pool, so this returns before they finish.
-      syncService.uploadZip(path + "/edgedata/upload/");
+      syncService.uploadZip(path + AndroidUtils.UPLOAD_ZIP_PATH);
     }
   }
 

@@ -9,6 +9,7 @@ import com.valbemex.R;
 import com.valbemex.edgelocation.providers.BluetoothLocationProviderFactory;
 import com.valbemex.enums.GPSType;
 import com.valbemex.utils.AndroidUtils;
+import com.valbemex.utils.Constants;
 import com.facebook.react.bridge.Arguments;
 import com.facebook.react.bridge.WritableArray;
 import com.facebook.react.bridge.WritableMap;
@@ -29,8 +30,8 @@ public class GpsService {
    */
   public WritableArray getConnectedGpsDevices() {
     WritableArray connectedGpsDevicesList = Arguments.createArray();
-    connectedGpsDevicesList.pushMap(getDefaultProvider("Android location - GPS Only", GPSType.android.name()));
-    connectedGpsDevicesList.pushMap(getDefaultProvider("Google location Services", GPSType.google.name()));
+    connectedGpsDevicesList.pushMap(getDefaultProvider(Constants.ANDROID_LOCATION_SERVICE, GPSType.android.name()));
+    connectedGpsDevicesList.pushMap(getDefaultProvider(Constants.GOOGLE_LOCATION_SERVICE, GPSType.google.name()));
 
     BluetoothAdapter btAdapter = BluetoothLocationProviderFactory.initializeBluetoothAdapter(context);
     if (btAdapter != null) {

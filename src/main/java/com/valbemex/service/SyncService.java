@@ -9,6 +9,7 @@ import com.valbemex.server.EdgeRetrofitInterceptor;
 import com.valbemex.server.EdgeSSLTrust;
 import com.valbemex.server.EdgeServerAPI;
 import com.valbemex.utils.AESHelper;
+import com.valbemex.utils.AndroidUtils;
 import com.valbemex.utils.Constants;
 import com.valbemex.utils.FileUtils;
 import com.facebook.react.bridge.Arguments;
@@ -45,7 +46,7 @@ public class SyncService {
 
   public SyncService(Context context) {
     this.context = context;
-    sharedPreferences = context.getSharedPreferences("edgePref", 0);
+    sharedPreferences = context.getSharedPreferences(AndroidUtils.EDGE_PREFERENCE, Context.MODE_PRIVATE);
     editor = sharedPreferences.edit();
   }
 
@@ -202,7 +203,7 @@ public class SyncService {
     params.putString("ErrorDescription", desc == null ? "" : desc);
     Log.v("edgesync send to rs", noteId);
     if (EdgeReactModule.reactApplicationContext != null) {
-      FileUtils.sendEvent(EdgeReactModule.reactApplicationContext, "UploadSync", params);
+      FileUtils.sendEvent(EdgeReactModule.reactApplicationContext, Constants.ZIP_UPLOAD_EVENT, params);
     }
   }
 

@@ -387,7 +387,7 @@ public class AndroidUtils {
     public static void setFabricUserIdentifier(Context context){
         try {
 
-            SharedPreferences pref = context.getSharedPreferences(AndroidUtils.EDGE_PREFERENCE, 0); // 0 - for private mode
+            SharedPreferences pref = context.getSharedPreferences(AndroidUtils.EDGE_PREFERENCE, Context.MODE_PRIVATE);
             String userName = pref.getString("userName", "");
 
             if(!userName.equals("")){
